@@ -148,6 +148,7 @@ public class uhcTaupeTest {
 		server.damage(a, 5);
 		assertEquals(15, a.getHealth(), 0);
 		a.chat("/start uhc 0");
+		uhcTaupe.board.startDate = new Date(System.currentTimeMillis() - 9500);
 		server.damage(a, 5);
 		assertEquals(15, a.getHealth(), 0);
 		uhcTaupe.board.startDate = new Date(System.currentTimeMillis() - 10000);
