@@ -166,10 +166,11 @@ public class Server {
 			}
 			return true;
 		}
-		if (words[0].equals("title") && words.length > 3 && getPlayer(words[1]) != null) {
+		Player target = words.length > 3 ? getPlayer(words[1]) : null;
+		if (words[0].equals("title") && target != null) {
 			String json = commandLine.substring(commandLine.indexOf('{'));
 			String text = json.substring(json.indexOf(":\"") + 2, json.lastIndexOf('"'));
-			getPlayer(words[1]).received.add(words[2] + ": " + text);
+			target.received.add(words[2] + ": " + text);
 			print("[" + words[2] + " to " + words[1] + "] " + text);
 			return true;
 		}
