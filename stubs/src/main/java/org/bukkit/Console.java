@@ -64,6 +64,9 @@ public class Console {
 		case "chat":
 			player.chat(line.split(" ", 3)[2]);
 			break;
+		case "command":
+			server.dispatchCommand(server.getConsoleSender(), line.split(" ", 2)[1]);
+			break;
 		case "damage":
 			server.damage(player, Double.parseDouble(words[2]));
 			break;
@@ -95,7 +98,7 @@ public class Console {
 			server.print(block.getType() + " " + block.getBiome());
 			break;
 		default:
-			server.print("Console lines: join, chat, damage, respawn, hunger, break, click, portal, look, block, stop");
+			server.print("Console lines: join, chat, command, damage, respawn, hunger, break, click, portal, look, block, stop");
 		}
 	}
 

@@ -8,9 +8,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
@@ -35,6 +37,7 @@ public class Server {
 	final Map<String, World> worlds = new LinkedHashMap<>();
 	final List<Player> players = new ArrayList<>();
 	final Map<BukkitRunnable, long[]> tasks = new LinkedHashMap<>();
+	final Set<BukkitRunnable> scheduled = new HashSet<>();
 	final Map<String, Command> commands = new LinkedHashMap<>();
 	final PluginManager pluginManager = new PluginManager();
 	final CommandSender consoleSender = this::print;
@@ -178,7 +181,13 @@ public class Server {
 		return false;
 	}
 
+	/**
+	 * A task is scheduled once: scheduling it again, even after it was cancelled, is refused.
+	 */
 	public void schedule(BukkitRunnable task, long delay, long period) {
+		if (!scheduled.add(task)) {
+			throw new IllegalStateException("Already scheduled");
+		}
 		tasks.put(task, new long[] {currentTick + Math.max(1, delay), period});
 	}
 
@@ -232,10 +241,14 @@ public class Server {
 		}
 	}
 
+	/**
+	 * He lands where the handlers left the respawn location, the default world's spawn unless they changed it.
+	 */
 	public void respawn(Player player) {
 		player.setHealth(20);
-		player.teleport(getWorlds().get(0).getSpawnLocation());
-		pluginManager.callEvent(new PlayerRespawnEvent(player));
+		PlayerRespawnEvent event = new PlayerRespawnEvent(player, getWorlds().get(0).getSpawnLocation());
+		pluginManager.callEvent(event);
+		player.teleport(event.getRespawnLocation());
 	}
 
 	public void hunger(Player player) {

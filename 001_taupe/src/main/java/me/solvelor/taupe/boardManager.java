@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -30,13 +31,14 @@ public class boardManager extends BukkitRunnable{
 	Date startDate;
      
 	/**
-	 * Counts players in the first world whose health is above zero.
+	 * Counts players in the first world whose health is above zero and who are not spectators,
+	 * since the dead respawn as spectators with full health.
 	 */
 	public int alive() {
 		List<Player> pLi = Bukkit.getWorlds().get(0).getPlayers();
     	int nbr = 0;
     	for (int i = 0; i < pLi.size(); i++) {
-    		if (pLi.get(i).getHealth() > 0) {
+    		if (pLi.get(i).getHealth() > 0 && pLi.get(i).getGameMode() != GameMode.SPECTATOR) {
     			nbr++;
     		}
     	}

@@ -92,7 +92,7 @@ public class game {
     		i = 0;
     		while (i < size) {
     			Bukkit.broadcastMessage("Preparing map");
-    			world.loadChunk((int)posList.get(i).getX(), (int)posList.get(i).getZ());
+    			world.loadChunk((int)posList.get(i).getX() >> 4, (int)posList.get(i).getZ() >> 4);
     			try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {

@@ -96,9 +96,16 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if (label.equalsIgnoreCase("start")) {
-			if (args.length == 2) {
+			if (args.length == 2 && args[0].matches("(?i)uhc|taupe") && args[1].matches("[01]")) {
+				// A task is scheduled only once, so each game stops the last board and shows a
+				// fresh one.
+				if (board.start == 1) {
+					board.cancel();
+				}
+				board = new boardManager();
+				board.updatePlayer(0);
 				// The clock starts before launchGame, so it includes the time spent placing
 				// players.
 				board.start();
@@ -110,7 +117,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 					} else if (args[1].equalsIgnoreCase("1")) {
 						Game.launchGame(0, 1, this);
 					} else {
-						p.chat("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+						p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 					}
 				} else if (args[0].equalsIgnoreCase("taupe")) {
 					if (args[1].equalsIgnoreCase("0")) {
@@ -119,10 +126,10 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 						Game.launchGame(1, 1, this);
 					}
 				} else {
-					p.chat("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+					p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 				}
 			} else {
-				p.chat("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+				p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 			}
 			// Returning true for start keeps Bukkit from showing the usage text.
 			return true;

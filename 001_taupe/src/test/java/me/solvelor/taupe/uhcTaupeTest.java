@@ -108,12 +108,16 @@ public class uhcTaupeTest {
 	}
 
 	@Test
-	public void startWithWrongArgumentsChatsTheUsage() {
+	public void startWithWrongArgumentsSendsTheUsageAndStartsNothingUntilTheConsoleStarts() {
 		Player a = server.join("A");
 		a.chat("/start");
 		a.chat("/start foo 0");
-		a.chat("/start uhc 5");
-		assertEquals(3, Collections.frequency(a.received, "<A> usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)"));
+		a.chat("/start taupe 5");
+		assertEquals(3, Collections.frequency(a.received, "usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)"));
+		server.damage(a, 5);
+		assertEquals(15, a.getHealth(), 0);
+		server.dispatchCommand(server.getConsoleSender(), "start uhc 0");
+		assertTrue(a.received.contains("Teleporting A"));
 	}
 
 	@Test
@@ -179,17 +183,23 @@ public class uhcTaupeTest {
 	}
 
 	@Test
-	public void timerStopsWhenNobodyIsAliveOnlyOnceItHasRun() {
+	public void timerStopsWhenNobodyIsAliveOnlyOnceItHasRunAndANewStartRunsItAgain() {
 		Player a = server.join("A");
+		Player b = server.join("B");
 		a.chat("/start uhc 0");
 		uhcTaupe.board.startDate = new Date(System.currentTimeMillis() - 10000);
 		server.damage(a, 20);
+		server.damage(b, 20);
 		tick(1);
 		assertEquals(Arrays.asList("0 joueurs", "00:00:10"), sidebar(a));
 		server.respawn(a);
+		server.respawn(b);
 		server.damage(a, 20);
 		tick(40);
 		assertEquals(Arrays.asList("0 joueurs"), sidebar(a));
 		assertEquals(0, uhcTaupe.board.start);
+		a.chat("/start uhc 0");
+		tick(1);
+		assertEquals(2, sidebar(b).size());
 	}
 }

@@ -64,8 +64,9 @@ public class     PluginListener implements Listener{
 	public void onPlayerRespawn(PlayerRespawnEvent e) {
 
 		Player p = e.getPlayer();
-		// Respawn lands inside the protected spawn box (y 110 to 114) checked by isIn.
-		p.teleport(new Location(Bukkit.getWorld("uhc"), 0, 112, 0));
+		// Respawn lands inside the protected spawn box (y 110 to 114) checked by isIn. The server moves
+		// the player after the event, so the respawn location is set rather than a teleport.
+		e.setRespawnLocation(new Location(Bukkit.getWorld("uhc"), 0, 112, 0));
 
 	}
 
@@ -87,10 +88,10 @@ public class     PluginListener implements Listener{
 		Player p = e.getEntity();
 		p.teleport(new Location(p.getWorld(), p.getLocation().getX(), p.getLocation().getY() + 1,
 				p.getLocation().getZ()));
-		// Resetting first removes the team colour set in place(). The &F&M prefix then becomes
-		// white strikethrough.
+		// Resetting first removes the team colour set in place(). The &F&M prefix before the plain
+		// name then becomes white strikethrough.
 		p.setPlayerListName(ChatColor.RESET + p.getName());
-		String txt = "&F&M" + p.getPlayerListName();
+		String txt = "&F&M" + p.getName();
 		txt = ChatColor.translateAlternateColorCodes('&', txt);
 		p.setPlayerListName(txt);
 
@@ -144,14 +145,15 @@ public class     PluginListener implements Listener{
 
 		HumanEntity h = e.getWhoClicked();
 
-		// Assumes any non-air item a spectator clicks is a head from specatorTeleportation whose
-		// owner names a player.
-		if (h.getGameMode() == GameMode.SPECTATOR && e.getCurrentItem() != null && e.getCurrentItem().getType() != Material.AIR) {
+		// Only a head from specatorTeleportation is taken, and only while its owner is online.
+		if (h.getGameMode() == GameMode.SPECTATOR && e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.SKULL_ITEM) {
 
 			SkullMeta meta = (SkullMeta) e.getCurrentItem().getItemMeta();
 
 			h.closeInventory();
-			h.teleport(Bukkit.getPlayer(meta.getOwner()));
+			if (Bukkit.getPlayer(meta.getOwner()) != null) {
+				h.teleport(Bukkit.getPlayer(meta.getOwner()));
+			}
 
 		}
 	}

@@ -98,7 +98,7 @@ public class game{
 			i = 0;
 			while (i < size) {
 				Bukkit.broadcastMessage("Preparing map");
-				w.loadChunk((int)posList.get(i).getX(), (int)posList.get(i).getZ());
+				w.loadChunk((int)posList.get(i).getX() >> 4, (int)posList.get(i).getZ() >> 4);
 				i++;
 			}
 			i = 0;

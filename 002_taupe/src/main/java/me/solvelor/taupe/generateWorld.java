@@ -33,12 +33,12 @@ public class generateWorld extends BukkitRunnable {
 				chunks++;
 				// Generates each chunk, then unloads it with saving, so generated terrain is kept
 				// on disk rather than in memory.
-				newW.loadChunk(x, z, true);
-				newW.unloadChunk(x, z, true);
+				newW.loadChunk(x >> 4, z >> 4, true);
+				newW.unloadChunk(x >> 4, z >> 4, true);
 				x += 16;
 			}
-			// Progress is broadcast once per row, as the loaded count over the fixed total 35157.
-			double percent = chunks/ 35157;
+			// Progress is broadcast once per row, as the loaded count over the total of 188 by 188.
+			double percent = chunks/ 35344;
 			percent *= 100;
 			Bukkit.broadcastMessage(Double.toString(percent) + "% of generation");
 			x = -1500;

@@ -21,8 +21,8 @@ public class specatorTeleportation {
 	}
 
 	/**
-	 * Rebuilds on every call one player-head item per survival player, then copies them into every
-	 * spectator's inventory.
+	 * Rebuilds on every call one player-head item per survival player, then copies as many as fit
+	 * into every spectator's inventory.
 	 */
 	public void	update() {
 		int i = 0;
@@ -53,7 +53,10 @@ public class specatorTeleportation {
 			if (players.get(i).getGameMode() == GameMode.SPECTATOR) {
 				k = 9;
 				inv = players.get(i).getInventory();
-				while (l < skullList.size()) {
+				// Clears the heads of players who have died since the last update.
+				inv.clear();
+				// Heads stop at slot 35, the last slot before the armour.
+				while (l < skullList.size() && k < 36) {
 					inv.setItem(k, skullList.get(l));
 					k++;
 

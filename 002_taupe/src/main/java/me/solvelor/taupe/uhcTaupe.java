@@ -174,10 +174,16 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-	  // Commands are expected from a player; the cast assumes it.
-	  Player p = (Player)sender;
+	  // Commands come from a player or from the console.
+	  CommandSender p = sender;
 	  if(label.equalsIgnoreCase("start")){
-		  if(args.length == 2){
+		  if(args.length == 2 && args[0].matches("(?i)uhc|taupe") && args[1].matches("[01]")){
+			  // A task is scheduled only once, so each game stops the last board and shows a fresh one.
+			  if(board.start==1){
+				  board.cancel();
+			  }
+			  board = new boardManager();
+			  board.updatePlayer(0);
 			  board.start();
 			 
 			  Bukkit.broadcastMessage("You are now invincible for 30seconde, good luck!");
@@ -187,7 +193,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 				  }else if(args[1].equalsIgnoreCase("1")){
 					  Game.launchGame(0,1,this);
 				  }else{
-					  p.chat("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+					  p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 				  }
 			  }else if(args[0].equalsIgnoreCase("taupe")){
 				  if(args[1].equalsIgnoreCase("0")){
@@ -196,15 +202,15 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 					  Game.launchGame(1,1,this);
 				  }
 			  }else{
-				  p.chat("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+				  p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 			  }
 		  }else{
-			  p.chat("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+			  p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 		  }
 		  return true;
 	  }else if(label.equalsIgnoreCase("limit")){
-		  if(args.length==1){
-			  // args[0] must be a plain integer.
+		  // Anything but a plain integer gets the usage line.
+		  if(args.length==1 && args[0].matches("-?\\d{1,9}")){
 			  int size =Integer.parseInt(args[0]);
 			  // The argument is the distance from the centre, but setSize takes the full width,
 			  // hence the doubling.
@@ -217,7 +223,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 			  
 			  return true;
 		  }else{
-			  p.chat("Usage : /limit <size> (size = number of block from 0, square Area : size*size");
+			  p.sendMessage("Usage : /limit <size> (size = number of block from 0, square Area : size*size");
 			 
 		  }
 	  }
@@ -261,6 +267,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 				playerList.get(i).getEquipment().clear();
 				board.updatePlayer(1);
 		  }
+		  return true;
 	  }
 	  // Returning false makes Bukkit show the command's usage text.
 	  return false;

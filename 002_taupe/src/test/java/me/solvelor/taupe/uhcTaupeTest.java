@@ -138,7 +138,7 @@ public class uhcTaupeTest {
 		assertEquals(3, server.console.stream().filter(line -> line.startsWith("lightning effect at uhc")).count());
 		assertTrue(a.received.contains("C est mort. cause : d\u00e9c\u00e9s"));
 		assertEquals(y + 1, c.getLocation().getY(), 0);
-		assertEquals("\u00a7f\u00a7m\u00a7rC", c.getPlayerListName());
+		assertEquals("\u00a7f\u00a7mC", c.getPlayerListName());
 		assertEquals(GameMode.SPECTATOR, c.getGameMode());
 		assertEquals(Arrays.asList("2 joueurs"), sidebar(a));
 		server.damage(b, 20);
@@ -148,6 +148,11 @@ public class uhcTaupeTest {
 		assertEquals(0, uhcTaupe.board.start);
 		tick(40);
 		assertEquals(Arrays.asList("1 joueurs"), sidebar(a));
+		server.respawn(b);
+		server.respawn(c);
+		a.chat("/start uhc 0");
+		tick(1);
+		assertEquals("3 joueurs", sidebar(c).get(0));
 	}
 
 	@Test
@@ -238,12 +243,14 @@ public class uhcTaupeTest {
 	}
 
 	@Test
-	public void startWithWrongArgumentsChatsTheUsage() {
+	public void startWithWrongArgumentsSendsTheUsageAndTheConsoleCanStart() {
 		Player a = server.join("A");
 		a.chat("/start");
 		a.chat("/start foo 0");
 		a.chat("/start uhc 5");
-		assertEquals(3, Collections.frequency(a.received, "<A> usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)"));
+		assertEquals(3, Collections.frequency(a.received, "usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)"));
+		server.dispatchCommand(server.getConsoleSender(), "start uhc 0");
+		assertTrue(a.received.contains("Teleporting A"));
 	}
 
 	@Test
@@ -271,7 +278,7 @@ public class uhcTaupeTest {
 		assertEquals(0.75, nether.getWorldBorder().getSize(), 0);
 		a.chat("/limit");
 		assertTrue(a.received.containsAll(Arrays.asList(
-				"<A> Usage : /limit <size> (size = number of block from 0, square Area : size*size", "/limit <size>")));
+				"Usage : /limit <size> (size = number of block from 0, square Area : size*size", "/limit <size>")));
 	}
 
 	@Test
@@ -303,7 +310,7 @@ public class uhcTaupeTest {
 		assertFalse(a.received.stream().anyMatch(line -> line.endsWith("% of generation")));
 		tick(1);
 		assertEquals(2 * 188, a.received.stream().filter(line -> line.endsWith("% of generation")).count());
-		assertTrue(a.received.contains(188 / 35157.0 * 100 + "% of generation"));
+		assertTrue(a.received.contains(188 / 35344.0 * 100 + "% of generation"));
 		assertSame(remade, Bukkit.getWorld("uhc"));
 	}
 
@@ -340,12 +347,12 @@ public class uhcTaupeTest {
 	}
 
 	@Test
-	public void headsFillSlots9To16ThenFrom27() {
+	public void headsFillSlots9To16ThenFrom27To35() {
 		List<Player> players = new ArrayList<Player>();
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 19; i++) {
 			players.add(server.join("P" + i));
 		}
-		Player spectator = players.get(9);
+		Player spectator = players.get(18);
 		spectator.setGameMode(GameMode.SPECTATOR);
 		uhcTaupe.specTp.update();
 		for (int i = 0; i < 8; i++) {
@@ -353,5 +360,6 @@ public class uhcTaupeTest {
 		}
 		assertNull(spectator.getInventory().getItem(17));
 		assertEquals("P8", owner(spectator, 27));
+		assertEquals("P16", owner(spectator, 35));
 	}
 }
