@@ -151,8 +151,9 @@ public class     PluginListener implements Listener{
 			SkullMeta meta = (SkullMeta) e.getCurrentItem().getItemMeta();
 
 			h.closeInventory();
-			if (Bukkit.getPlayer(meta.getOwner()) != null) {
-				h.teleport(Bukkit.getPlayer(meta.getOwner()));
+			Player owner = Bukkit.getPlayer(meta.getOwner());
+			if (owner != null) {
+				h.teleport(owner);
 			}
 
 		}
