@@ -9,7 +9,6 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -96,7 +95,6 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
 		if (label.equalsIgnoreCase("start")) {
 			if (args.length == 2 && args[0].matches("(?i)uhc|taupe") && args[1].matches("[01]")) {
 				// A task is scheduled only once, so each game stops the last board and shows a
@@ -117,7 +115,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 					} else if (args[1].equalsIgnoreCase("1")) {
 						Game.launchGame(0, 1, this);
 					} else {
-						p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+						sender.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 					}
 				} else if (args[0].equalsIgnoreCase("taupe")) {
 					if (args[1].equalsIgnoreCase("0")) {
@@ -126,10 +124,10 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 						Game.launchGame(1, 1, this);
 					}
 				} else {
-					p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+					sender.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 				}
 			} else {
-				p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+				sender.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 			}
 			// Returning true for start keeps Bukkit from showing the usage text.
 			return true;

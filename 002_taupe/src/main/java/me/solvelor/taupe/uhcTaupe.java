@@ -174,8 +174,6 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-	  // Commands come from a player or from the console.
-	  CommandSender p = sender;
 	  if(label.equalsIgnoreCase("start")){
 		  if(args.length == 2 && args[0].matches("(?i)uhc|taupe") && args[1].matches("[01]")){
 			  // A task is scheduled only once, so each game stops the last board and shows a fresh one.
@@ -193,7 +191,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 				  }else if(args[1].equalsIgnoreCase("1")){
 					  Game.launchGame(0,1,this);
 				  }else{
-					  p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+					  sender.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 				  }
 			  }else if(args[0].equalsIgnoreCase("taupe")){
 				  if(args[1].equalsIgnoreCase("0")){
@@ -202,10 +200,10 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 					  Game.launchGame(1,1,this);
 				  }
 			  }else{
-				  p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+				  sender.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 			  }
 		  }else{
-			  p.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
+			  sender.sendMessage("usage : /test <uhc/taupe> <0/1> (0 = no team, 1 = team)");
 		  }
 		  return true;
 	  }else if(label.equalsIgnoreCase("limit")){
@@ -223,7 +221,7 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 			  
 			  return true;
 		  }else{
-			  p.sendMessage("Usage : /limit <size> (size = number of block from 0, square Area : size*size");
+			  sender.sendMessage("Usage : /limit <size> (size = number of block from 0, square Area : size*size");
 			 
 		  }
 	  }
