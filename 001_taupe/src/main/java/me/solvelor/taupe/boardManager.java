@@ -68,12 +68,12 @@ public class boardManager extends BukkitRunnable{
     	Date now = new Date();
     	// Requires start() first, since startDate stays null until then. An int of milliseconds
     	// holds about 24 days. For example, 3,725,000 ms formats as 01:02:05.
-    	int HMS = (int)(now.getTime() - startDate.getTime());
+    	int milli = (int)(now.getTime() - startDate.getTime());
     	String hms = String.format("%02d:%02d:%02d", 
-    			TimeUnit.MILLISECONDS.toHours(HMS),
-    			TimeUnit.MILLISECONDS.toMinutes(HMS) % 
+    			TimeUnit.MILLISECONDS.toHours(milli),
+    			TimeUnit.MILLISECONDS.toMinutes(milli) % 
     			TimeUnit.HOURS.toMinutes(1),
-    			TimeUnit.MILLISECONDS.toSeconds(HMS) % 
+    			TimeUnit.MILLISECONDS.toSeconds(milli) % 
     			TimeUnit.MINUTES.toSeconds(1));
     	int count = alive();
     	String countText = Integer.toString(count);

@@ -76,13 +76,13 @@ public class boardManager extends BukkitRunnable {
 		// For example, 3 725 000 ms gives 01:02:05.
 		String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(milli), TimeUnit.MILLISECONDS.toMinutes(milli) % TimeUnit.HOURS.toMinutes(1),
 				TimeUnit.MILLISECONDS.toSeconds(milli) % TimeUnit.MINUTES.toSeconds(1));
-		int i = alive();
-		String j = Integer.toString(i);
+		int count = alive();
+		String countText = Integer.toString(count);
 		nombreDeJoueur.unregister();
-		nombreDeJoueur = (sc.registerNewObjective(j + " joueurs", "what is that?"));
+		nombreDeJoueur = (sc.registerNewObjective(countText + " joueurs", "what is that?"));
 		nombreDeJoueur.setDisplaySlot(DisplaySlot.SIDEBAR);
 		nombreDeJoueur.setDisplayName("UHC");
-		scoreNombreDeJoueur = nombreDeJoueur.getScore(j + " joueurs");
+		scoreNombreDeJoueur = nombreDeJoueur.getScore(countText + " joueurs");
 		scoreNombreDeJoueur.setScore(-1);
 		scoreTemps = nombreDeJoueur.getScore(hms);
 		scoreTemps.setScore(-2);
@@ -100,14 +100,14 @@ public class boardManager extends BukkitRunnable {
 				winner = players.get(i);
 		}
 
-		String b = winner.getPlayerListName() + ChatColor.WHITE + " win this UHC";
+		String winText = winner.getPlayerListName() + ChatColor.WHITE + " win this UHC";
 
 		i = 0;
 		System.out.println("arround");
 		for (; i < players.size(); i++) {
 			// Sends the vanilla title command from the console with a JSON text component.
 			Bukkit.dispatchCommand(uhcTaupe.me.getServer().getConsoleSender(),
-					cmd + players.get(i).getName() + " title {\"text\":\"" + b + "\"}");
+					cmd + players.get(i).getName() + " title {\"text\":\"" + winText + "\"}");
 			if (players.get(i).getName().compareTo(winner.getName()) == 0) {
 				Bukkit.dispatchCommand(uhcTaupe.me.getServer().getConsoleSender(),
 						cmd + players.get(i).getName() + " subtitle {\"text\":\"Congat's\"}");
@@ -117,8 +117,8 @@ public class boardManager extends BukkitRunnable {
 			}
 		}
 		System.out.println(" end arround");
-		System.out.println(b);
-		Bukkit.broadcastMessage(b);
+		System.out.println(winText);
+		Bukkit.broadcastMessage(winText);
 	}
 
 	public void updatePlayer(int add) {

@@ -78,20 +78,20 @@ public class game{
 		int size = Bukkit.getWorld("uhc").getPlayers().size();
 		List<Player> playerList = Bukkit.getWorld("uhc").getPlayers();
 		int	iColor = 1;
-		ChatColor[] test = ChatColor.values();
+		ChatColor[] couleur = ChatColor.values();
 		
 			posList.clear();
-			Location tmp = new Location(Bukkit.getWorld("uhc"), randInt(-1500, 1500), 110, randInt(-1500, 1500));
+			Location pos = new Location(Bukkit.getWorld("uhc"), randInt(-1500, 1500), 110, randInt(-1500, 1500));
 			// Each spawn is drawn from a 3001×3001 square and must be more than 300 blocks from
 			// all earlier spawns. Retries have no limit.
 			while (i < size)	{
 				// The biome is sampled at y 60, then the spawn is lifted to y 110.
-				tmp = new Location(Bukkit.getWorld("uhc"), randInt(-1500, 1500), 60, randInt(-1500, 1500));
-				while (isGood(300, tmp, posList, w.getBlockAt(tmp)) == false)	{
-					tmp = new Location(Bukkit.getWorld("uhc"), randInt(-1500, 1500), 60, randInt(-1500, 1500));
+				pos = new Location(Bukkit.getWorld("uhc"), randInt(-1500, 1500), 60, randInt(-1500, 1500));
+				while (isGood(300, pos, posList, w.getBlockAt(pos)) == false)	{
+					pos = new Location(Bukkit.getWorld("uhc"), randInt(-1500, 1500), 60, randInt(-1500, 1500));
 				}
-				tmp.setY(110);
-				posList.add(tmp);
+				pos.setY(110);
+				posList.add(pos);
 				i++;
 			}
 
@@ -110,8 +110,8 @@ public class game{
 				playerList.get(i).setGameMode(GameMode.SURVIVAL);
 				playerList.get(i).setFoodLevel(20);
 				playerList.get(i).teleport(posList.get(i));
-				playerList.get(i).setDisplayName(test[iColor] + playerList.get(i).getPlayerListName() + ChatColor.WHITE);
-				playerList.get(i).setPlayerListName(test[iColor] + playerList.get(i).getPlayerListName());
+				playerList.get(i).setDisplayName(couleur[iColor] + playerList.get(i).getPlayerListName() + ChatColor.WHITE);
+				playerList.get(i).setPlayerListName(couleur[iColor] + playerList.get(i).getPlayerListName());
 				iColor++;
 				// The colour index steps 1, 3, 5 … 15, 2, 4 …, always within 1 to 15, so index 0
 				// is never used.
