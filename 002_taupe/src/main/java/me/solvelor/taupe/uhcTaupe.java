@@ -80,10 +80,6 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 		World newW = Bukkit.getServer().createWorld(creator);
 		newW.setTime(3500);
 		newW.setPVP(false);
-		int x=-1500;
-		int z=-1500;
-		double i=0;
-		
 	}
 	//generate the spawn
 	public void generateHome(){
