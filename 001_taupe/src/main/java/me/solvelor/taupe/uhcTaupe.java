@@ -21,10 +21,10 @@ public class uhcTaupe extends JavaPlugin implements CommandExecutor {
 	public static uhcTaupe me;
 	
 	/**
-	 * The first run happens at once, then the task repeats every t ticks.
+	 * The first run happens at once, then the task repeats every period ticks.
 	 */
-	public void runTask(BukkitRunnable task, int t) {
-		task.runTaskTimer(this, 0, t);
+	public void runTask(BukkitRunnable task, int period) {
+		task.runTaskTimer(this, 0, period);
 	}
 	
 	/**
